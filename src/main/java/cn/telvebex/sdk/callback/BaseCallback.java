@@ -1,0 +1,6 @@
+package cn.telvebex.sdk.callback;
+
+public abstract class BaseCallback {
+
+    abstract public void onFailure(String param);
+}

@@ -1,0 +1,6 @@
+package com.calvotor.mobile.platform;
+
+public interface ChargeCallback {
+
+	public void PurchaseStateChange(String orderID, int status);
+}
