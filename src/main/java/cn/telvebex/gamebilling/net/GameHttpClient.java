@@ -9,7 +9,7 @@
 package cn.telvebex.gamebilling.net;
 
 import cn.telvebex.gamebilling.api.GameInterface;
-import cn.telvebex.sdk.util.LogUtil;
+import cn.telvebex.sdk.common.SdkUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,6 +162,7 @@ public class GameHttpClient extends DefaultHttpClient
      */
     public final void executeRequest( final BaseRequest request, final long timeout )
     {
+        request.client = this;
 
         final Runnable complete = new Runnable()
         {
@@ -214,7 +215,7 @@ public class GameHttpClient extends DefaultHttpClient
                 // logged and dropped, so its callbacks never run.
                 public void rejectedExecution( final Runnable task, final ThreadPoolExecutor threadpool )
                 {
-                    LogUtil.i( "HTTPClient", "Can't submit runnable " + task.toString() );
+                    SdkUtils.logInfo( "HTTPClient", "Can't submit runnable " + task.toString() );
                 }
             } );
         }

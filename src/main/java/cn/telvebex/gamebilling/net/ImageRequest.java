@@ -7,7 +7,7 @@ package cn.telvebex.gamebilling.net;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.telvebex.sdk.util.ResourceUtil;
+import cn.telvebex.sdk.common.ResourceUtils;
 
 public abstract class ImageRequest extends ServerRequest
 {
@@ -23,7 +23,7 @@ public abstract class ImageRequest extends ServerRequest
         }
         else
         {
-            logError( ResourceUtil.getString("gc_bitmap_decode_error") );
+            logError( ResourceUtils.getString("gc_bitmap_decode_error") );
         }
     }
 

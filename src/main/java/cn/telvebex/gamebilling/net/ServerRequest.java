@@ -4,8 +4,8 @@
  */
 package cn.telvebex.gamebilling.net;
 
-import cn.telvebex.sdk.util.LogUtil;
-import cn.telvebex.sdk.util.ResourceUtil;
+import cn.telvebex.sdk.common.SdkUtils;
+import cn.telvebex.sdk.common.ResourceUtils;
 
 public abstract class ServerRequest extends BaseRequest
 {
@@ -34,13 +34,13 @@ public abstract class ServerRequest extends BaseRequest
      */
     public void logError( String message )
     {
-        LogUtil.i( "ServerException", message );
+        SdkUtils.logInfo( "ServerException", message );
     }
 
     @Override
     public void onResponse( int responseCode, byte[] content )
     {
-        String errorString = ResourceUtil.getString("gc_unknown_server_error");
+        String errorString = ResourceUtils.getString("gc_unknown_server_error");
         // A 2xx status with null content counts as a failure and is logged with the generic
         // message.
         if ( responseCode >= 200 && responseCode < 300 && content != null )
@@ -54,7 +54,7 @@ public abstract class ServerRequest extends BaseRequest
             switch ( responseCode )
             {
                 case 404:
-                    errorString = ResourceUtil.getString("gc_file_not_found");
+                    errorString = ResourceUtils.getString("gc_file_not_found");
                     break;
             }
             logError( errorString );

@@ -2,6 +2,7 @@ package cn.telvebex.sdk.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -39,6 +40,9 @@ public class NetworkManager {
         setAppContext(activity);
         GameInterface.getInstance().setFirstActivity(activity);
         setHasCheckedNetwork(false);
+        setNetworkReceiver(new NetworkChangeReceiver(this));
+        activity.getApplicationContext().registerReceiver(networkReceiver,
+            new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public synchronized boolean checkNetwork() {
@@ -63,7 +67,7 @@ public class NetworkManager {
         networkInfo = connectivityManager.getNetworkInfo(1);
         if (Utils.isConnected(networkInfo != null ? networkInfo
             .getState() : null)) {
-            Utils.log("Network", "Network=Wi-Fi");
+            SdkUtils.logInfo("Network", "Network=Wi-Fi");
             useWiFi = true;
             currentNetwork = Constants.NetworkType.WIFI;
             success = true;
@@ -77,12 +81,12 @@ public class NetworkManager {
                         .getExtraInfo())) {
                     useProxy = true;
                     currentNetwork = Constants.NetworkType.CMWAP;
-                    Utils.log("Network", "Network=CMWAP");
+                    SdkUtils.logInfo("Network", "Network=CMWAP");
                 }
                 else {
                     useProxy = false;
                     currentNetwork = Constants.NetworkType.CMNET;
-                    Utils.log("Network", "Network=CMNET");
+                    SdkUtils.logInfo("Network", "Network=CMNET");
                 }
                 success = true;
             }
