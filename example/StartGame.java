@@ -48,14 +48,14 @@ public class StartGame {
 		View page = ((ViewGroup) logo.findViewById(android.R.id.content)).getChildAt(0);
 
 		File sound = new File(logo.getFilesDir(), "isNeedSoundEnable.txt");
-		waitFor("the sound page", 5000, () -> {
+		waitFor("the sound page", 10000, () -> {
 			touch(page, MotionEvent.ACTION_DOWN, 100, 460);
 			return sound.exists();
 		});
 		System.out.println("sound page: touched the left soft key (yes), saved " + new String(Files.readAllBytes(sound.toPath())));
 
 		System.out.println("logo pages: waiting for their timers, then touching start on the about page");
-		waitFor("the about page", 15000, () -> {
+		waitFor("the about page", 30000, () -> {
 			touch(page, MotionEvent.ACTION_DOWN, 690, 330);
 			touch(page, MotionEvent.ACTION_UP, 690, 330);
 			Thread.sleep(150);

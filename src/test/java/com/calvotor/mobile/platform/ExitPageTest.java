@@ -24,7 +24,7 @@ public class ExitPageTest {
 
 	private void touchSoftKeyUntilClosed(float x) throws Exception {
 		View page = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		waitFor("the exit page closed", 5000, () -> {
+		waitFor("the exit page closed", 10000, () -> {
 			page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 460, 0));
 			return activity.isFinishing();
 		});

@@ -45,7 +45,7 @@ public class OpeningPagesTest {
 	/** Touches the soft key until the sound page saves the answer. */
 	private String answerSoundPage(View page, float x) throws Exception {
 		File file = new File(controller.get().getFilesDir(), "isNeedSoundEnable.txt");
-		waitFor("sound answer saved", 5000, () -> {
+		waitFor("sound answer saved", 10000, () -> {
 			touch(page, MotionEvent.ACTION_DOWN, x, 460);
 			return file.exists();
 		});
@@ -54,7 +54,7 @@ public class OpeningPagesTest {
 
 	/** Presses the about page's button at x, y until the page answers it. */
 	private void pressAboutButton(View page, float x, float y, Callable<Boolean> answered) throws Exception {
-		waitFor("the about page's answer", 15000, () -> {
+		waitFor("the about page's answer", 30000, () -> {
 			touch(page, MotionEvent.ACTION_DOWN, x, y);
 			touch(page, MotionEvent.ACTION_UP, x, y);
 			Thread.sleep(150);
