@@ -35,7 +35,7 @@ public class ExitPageTest {
 		touchSoftKeyUntilClosed(100);
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertEquals("http://games.example.com/more", web.getDataString());
+		assertEquals("http://g.10086.cn", web.getDataString());
 	}
 
 	@Test

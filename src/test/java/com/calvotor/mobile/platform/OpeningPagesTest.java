@@ -85,7 +85,7 @@ public class OpeningPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent web = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertEquals("http://games.example.com/more", web.getDataString());
+		assertEquals("http://g.10086.cn", web.getDataString());
 		assertTrue(controller.get().isFinishing());
 	}
 
