@@ -65,9 +65,10 @@ class s3eCharge {
             		FileInputStream in = LoaderActivity.m_Activity.openFileInput("isNeedSoundEnable.txt");
             		int length = in.available();
             		byte[] b = new byte[length];
+            		int offset = 0, count;
 
-                 while (in.read(b) != -1) {  
-                     // do nothing.
+                 while (offset < length && (count = in.read(b, offset, length - offset)) != -1) {  
+                     offset += count;
                  }
                  String saveData = new String(b);
 

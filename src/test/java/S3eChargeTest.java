@@ -93,6 +93,18 @@ public class S3eChargeTest {
 	}
 
 	@Test
+	public void emptySoundFileGivesSoundOn() throws Exception {
+		main.openFileOutput("isNeedSoundEnable.txt", 0).close();
+		final int[] answer = {-1};
+		Thread reader = new Thread(() -> answer[0] = call(SOUND, 0));
+		reader.setDaemon(true);
+		reader.start();
+		reader.join(5000);
+		assertFalse("function 6 still reading", reader.isAlive());
+		assertEquals(1, answer[0]);
+	}
+
+	@Test
 	public void exitPageAndUnknownFunctions() {
 		assertEquals(-1, call(EXIT_PAGE, 0));
 		assertEquals("com.calvotor.mobile.platform.ExitGameActivity",

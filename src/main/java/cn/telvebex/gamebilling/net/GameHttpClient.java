@@ -19,6 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -164,11 +165,15 @@ public class GameHttpClient extends DefaultHttpClient
     {
         request.client = this;
 
+        final AtomicBoolean completed = new AtomicBoolean();
         final Runnable complete = new Runnable()
         {
             public void run()
             {
-                request.onComplete();
+                if ( completed.compareAndSet( false, true ) )
+                {
+                    request.onComplete();
+                }
             }
         };
         final Runnable timeoutRunnable = new Runnable()
@@ -176,8 +181,8 @@ public class GameHttpClient extends DefaultHttpClient
             public void run()
             {
                 request.onTimeout();
-                // Completion still follows a timeout, so onComplete runs in both cases; if execute
-                // finishes after the timeout has fired, the worker posts complete as well.
+                // Completion still follows a timeout, so onComplete runs in both cases, and only
+                // once: if execute finishes after the timeout has fired, its complete does nothing.
                 GameInterface.getMainHandler().post( complete );
             }
         };

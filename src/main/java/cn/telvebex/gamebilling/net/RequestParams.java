@@ -120,7 +120,8 @@ public class RequestParams {
 
   /**
    * Nested maps become bracketed keys: {"user": {"id": 5}} yields user[id]=5, and deeper levels
-   * repeat the pattern, as in a[b][c]. Other values are turned into text with toString.
+   * repeat the pattern, as in a[b][c]. Other values are turned into text with toString, and a null
+   * value is kept as a null value.
    */
   private void addMap(Map<String, Object> map, String parentKey) {
     for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -131,7 +132,7 @@ public class RequestParams {
       if (value instanceof Map) {
         addMap((Map<String, Object>) value, key);
       } else {
-        this.put(key, value.toString());
+        this.put(key, value == null ? null : value.toString());
       }
     }
   }

@@ -104,7 +104,7 @@ public class CryptoUtils {
             decryptedData = cipher.doFinal(encryptedData);
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
         return decryptedData;
     }
@@ -202,7 +202,7 @@ public class CryptoUtils {
     public static byte[] hexStringToBytes(String hexString) {
         int length = hexString.length() / 2;
         byte[] result = new byte[length];
-        char[] chars = hexString.toCharArray();
+        char[] chars = hexString.toUpperCase().toCharArray();
         for (int i = 0; i < length; i++) {
             int pos = i * 2;
             byte b = (byte) (HEX_DIGITS.indexOf(chars[pos]) << 4);

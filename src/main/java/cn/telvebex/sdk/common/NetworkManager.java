@@ -58,6 +58,7 @@ public class NetworkManager {
 
         setCurrentNetwork(Constants.NetworkType.NONE);
         useProxy = false;
+        useWiFi = false;
 
         boolean success = false;
         ConnectivityManager connectivityManager =

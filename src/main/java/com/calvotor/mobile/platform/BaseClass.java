@@ -92,7 +92,7 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 	 */
 	protected int SLEEP_TIME_FRAME = 100;
 	protected int FONT_SIZE = 30;
-	protected boolean mIsExit = false;
+	protected volatile boolean mIsExit = false;
 
 	protected SurfaceHolder holder;
 	protected Paint paint;
@@ -301,6 +301,8 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 
 			this.drawImage(screen, softKeyImg,
 					SCREEN_W, SCREEN_H - softValue[1] * SOFT_KEY_HEIGHT, RIGHT|TOP);
+
+			this.setClip(screen, 0, 0, SCREEN_W, SCREEN_H);
 		}
 	}
 
@@ -328,6 +330,7 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 		try{
 			is = activity.getAssets().open(path.startsWith("/")?path.substring(1):path);
 			b = BitmapFactory.decodeStream(is);
+			is.close();
 		}catch(IOException e){
 			this.println("err --- path:"+path+",is="+is+",b"+b);
 			e.printStackTrace();
@@ -340,8 +343,10 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 		try {
 			InputStream inStream = activity.getAssets().open("standard/pageinfo.dat");
 			byte[] localByte = new byte[inStream.available()];
-			while(inStream.read(localByte)!=-1);
+			int offset = 0, count;
+			while(offset<localByte.length && (count=inStream.read(localByte,offset,localByte.length-offset))!=-1)offset+=count;
 			localData = new String(localByte,"UTF-8");
+			inStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -482,7 +487,7 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 
 	protected void save(String filename,String contex){
 		try {
-			FileOutputStream outputStream = activity.openFileOutput(filename, Context.MODE_WORLD_READABLE);
+			FileOutputStream outputStream = activity.openFileOutput(filename, Context.MODE_PRIVATE);
 			outputStream.write(contex.getBytes());
 			outputStream.close();
 		} catch (FileNotFoundException e) {
@@ -497,7 +502,8 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 		try {
 			FileInputStream inputStream = activity.openFileInput(filename);
 			byte[] bytes = new byte[inputStream.available()];
-			while(inputStream.read(bytes)!=-1);
+			int offset = 0, count;
+			while(offset<bytes.length && (count=inputStream.read(bytes,offset,bytes.length-offset))!=-1)offset+=count;
 			string = new String(bytes);
 			inputStream.close();
 		} catch (FileNotFoundException e) {

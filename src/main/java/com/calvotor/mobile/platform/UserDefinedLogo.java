@@ -288,9 +288,9 @@ public class UserDefinedLogo extends BaseClass {
 					val_2 = "gamelogo.png";
 				}
 				g.drawText(val_1, (int) (SCREEN_W / 2 - paint.measureText(val_1) / 2), (int) (SCREEN_H / 2 - paint
-						.measureText(val_1)), paint);
+						.getTextSize()), paint);
 				g.drawText(val_2, (int) (SCREEN_W / 2 - paint.measureText(val_2) / 2), (int) (SCREEN_H / 2
-						- paint.measureText(val_2) + 22), paint);
+						- paint.getTextSize() + 22), paint);
 			} else {
 				drawImage(g, imgVector.elementAt(2), SCREEN_W / 2, SCREEN_H / 2 - 10, 33);
 			}

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
@@ -110,6 +111,7 @@ public class GameHttpClientTest {
     volatile Object result;
     volatile String error;
     volatile boolean completed;
+    volatile int completions;
 
     Handler(String path) {
       this.path = path;
@@ -133,6 +135,7 @@ public class GameHttpClientTest {
     @Override
     public void onComplete() {
       completed = true;
+      completions++;
     }
   }
 
@@ -239,5 +242,11 @@ public class GameHttpClientTest {
     assertNotNull(timedOutOn[0]);
     assertEquals(Looper.getMainLooper(), timedOutOn[0]);
     assertTrue(handler.completed);
+
+    slowAnswer.countDown();
+    client.executor.shutdown();
+    assertTrue(client.executor.awaitTermination(5, TimeUnit.SECONDS));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, handler.completions);
   }
 }

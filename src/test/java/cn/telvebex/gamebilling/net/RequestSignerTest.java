@@ -58,9 +58,10 @@ public class RequestSignerTest {
   public void nestedMapsBecomeBracketedKeys() {
     Map<String, Object> inner = new LinkedHashMap<>();
     inner.put("id", 5);
+    inner.put("nick", null);
     Map<String, Object> source = new LinkedHashMap<>();
     source.put("user", inner);
     source.put("n", "x");
-    assertEquals("user[id]=5&n=x", new RequestParams(source).toQueryString());
+    assertEquals("user[id]=5&user[nick]=&n=x", new RequestParams(source).toQueryString());
   }
 }
