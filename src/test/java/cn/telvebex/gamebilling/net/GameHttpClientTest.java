@@ -2,7 +2,6 @@ package cn.telvebex.gamebilling.net;
 
 import static com.calvotor.mobile.platform.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +109,6 @@ public class GameHttpClientTest {
     final String path;
     volatile Object result;
     volatile String error;
-    volatile boolean completed;
     volatile int completions;
 
     Handler(String path) {
@@ -134,7 +132,6 @@ public class GameHttpClientTest {
 
     @Override
     public void onComplete() {
-      completed = true;
       completions++;
     }
   }
@@ -142,7 +139,7 @@ public class GameHttpClientTest {
   private Handler run(String path) throws Exception {
     Handler handler = new Handler(path);
     client.makeRequest(handler);
-    waitFor(path + " completed", 5000, () -> handler.completed);
+    waitFor(path + " completed", 5000, () -> handler.completions > 0);
     return handler;
   }
 
@@ -237,11 +234,11 @@ public class GameHttpClientTest {
     };
     client.makeRequest(handler);
     slowAsked.await();
-    assertFalse(handler.completed);
+    assertEquals(0, handler.completions);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     assertNotNull(timedOutOn[0]);
     assertEquals(Looper.getMainLooper(), timedOutOn[0]);
-    assertTrue(handler.completed);
+    assertTrue(handler.completions > 0);
 
     slowAnswer.countDown();
     client.executor.shutdown();
