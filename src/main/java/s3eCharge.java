@@ -8,6 +8,7 @@
  * dialog before sending a text message.
  */
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +52,7 @@ class s3eCharge {
             	result = getEnterTimesByIndex( chargeIndex );
                 break; 
             case 4:
-            	result = ChargePlatform.getIsExit() ? 1 : 0;;
+            	result = ChargePlatform.getIsExit() ? 1 : 0;
                 break;
             case 5:
             	result = ChargePlatform.isLastChargeSuccess() ? 1 : 0;
@@ -156,9 +157,9 @@ class s3eCharge {
 	private static final boolean IS_SMS_MODE = false;
     
     private boolean smsModeIsChargedByIndex(int chargeIndex) {
-    	// Mode 0 is MODE_PRIVATE; the "buy" flag defaults to false when it has never been written,
-    	// and chargeIndex is not consulted.
-    	SharedPreferences savePrefs = LoaderActivity.m_Activity.getSharedPreferences("chargeinfo", 0);
+    	// The "buy" flag defaults to false when it has never been written, and chargeIndex is not
+    	// consulted.
+    	SharedPreferences savePrefs = LoaderActivity.m_Activity.getSharedPreferences("chargeinfo", Context.MODE_PRIVATE);
     	  System.out.println("isChargedByIndex "+ savePrefs.getBoolean("buy", false));
     	return  savePrefs.getBoolean("buy", false);
     	
@@ -168,7 +169,7 @@ class s3eCharge {
      * Returns the stored "time" count, or 0 if none was saved; chargeIndex is not consulted.
      */
     private int smsModeGetEnterTimesByIndex(int chargeIndex) {
-    	SharedPreferences savePrefs = LoaderActivity.m_Activity.getSharedPreferences("chargeinfo", 0);
+    	SharedPreferences savePrefs = LoaderActivity.m_Activity.getSharedPreferences("chargeinfo", Context.MODE_PRIVATE);
     	System.out.println("getEnterTimesByIndex "+ savePrefs.getInt("time", 0));
     	return  savePrefs.getInt("time", 0);
     }

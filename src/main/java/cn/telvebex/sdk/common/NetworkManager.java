@@ -63,9 +63,9 @@ public class NetworkManager {
         boolean success = false;
         ConnectivityManager connectivityManager =
             (ConnectivityManager) appContext
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        networkInfo = connectivityManager.getNetworkInfo(1);
+        networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (Utils.isConnected(networkInfo != null ? networkInfo
             .getState() : null)) {
             SdkUtils.logInfo("Network", "Network=Wi-Fi");
@@ -74,7 +74,7 @@ public class NetworkManager {
             success = true;
         }
         else {
-            networkInfo = connectivityManager.getNetworkInfo(0);
+            networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (Utils.isConnected(networkInfo != null ? networkInfo
                 .getState() : null)) {
                 if (networkInfo != null
