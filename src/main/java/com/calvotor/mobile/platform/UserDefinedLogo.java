@@ -237,7 +237,7 @@ public class UserDefinedLogo extends BaseClass {
 			paint.setColor(Color.BLACK);
 			g.drawText(STR_WORD_IS_NEED_SOUND_ENABLE,
 					SCREEN_W / 2 - paint.measureText(STR_WORD_IS_NEED_SOUND_ENABLE) / 2, SCREEN_H / 2 + 40, paint);
-			drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, 33);
+			drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, HCENTER | BOTTOM);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class UserDefinedLogo extends BaseClass {
 	private void logicIsNeedGSoundEnablePage() {
 		timeCount++;
 		if (timeCount == 5) {
-			setSoftValue(1, 2);
+			setSoftValue(SOFT_YES, SOFT_NO);
 		} else if (timeCount > 5) {
 			/** 是否有按键响应 */
 			boolean keyIsPress = false;
@@ -263,7 +263,7 @@ public class UserDefinedLogo extends BaseClass {
 			if (keyIsPress) {
 				timeCount = 0;
 				resetSoftState();
-				setSoftValue(0, 0);
+				setSoftValue(SOFT_NULL, SOFT_NULL);
 				imgVector.removeAllElements();
 				nextState();
 			}
@@ -274,27 +274,27 @@ public class UserDefinedLogo extends BaseClass {
 	}
 
 	private void drawIsNeedGSoundEnablePage(Canvas g) {
-		drawImage(g, imgVector.elementAt(1), (SCREEN_W >> 1), SCREEN_H - 48, 33);
+		drawImage(g, imgVector.elementAt(1), (SCREEN_W >> 1), SCREEN_H - SOFT_KEY_HEIGHT, HCENTER | BOTTOM);
 
 		if (timeCount > 5) {
 			/** 游戏logo图像 */
 			if (imgVector.elementAt(2) == null) {
 				paint.setColor(Color.WHITE);
-				String val_1 = "请在assets/standard/logo/目录下添加";
-				String val_2;
+				String tipText = "请在assets/standard/logo/目录下添加";
+				String logoFileName;
 				if (IS_SCREEN_480_320_SIZE) {
-					val_2 = "gamelogo_480.png";
+					logoFileName = "gamelogo_480.png";
 				} else {
-					val_2 = "gamelogo.png";
+					logoFileName = "gamelogo.png";
 				}
-				g.drawText(val_1, (int) (SCREEN_W / 2 - paint.measureText(val_1) / 2), (int) (SCREEN_H / 2 - paint
+				g.drawText(tipText, (int) (SCREEN_W / 2 - paint.measureText(tipText) / 2), (int) (SCREEN_H / 2 - paint
 						.getTextSize()), paint);
-				g.drawText(val_2, (int) (SCREEN_W / 2 - paint.measureText(val_2) / 2), (int) (SCREEN_H / 2
+				g.drawText(logoFileName, (int) (SCREEN_W / 2 - paint.measureText(logoFileName) / 2), (int) (SCREEN_H / 2
 						- paint.getTextSize() + 22), paint);
 			} else {
-				drawImage(g, imgVector.elementAt(2), SCREEN_W / 2, SCREEN_H / 2 - 10, 33);
+				drawImage(g, imgVector.elementAt(2), SCREEN_W / 2, SCREEN_H / 2 - 10, HCENTER | BOTTOM);
 			}
-			drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, 17);
+			drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, HCENTER | TOP);
 
 			drawSoft(g);
 		}
@@ -314,7 +314,7 @@ public class UserDefinedLogo extends BaseClass {
 			t = 100;
 		}
 		timeCount += t;
-		if (timeCount >= 3000) {
+		if (timeCount >= PER_LOGO_TIME) {
 			timeCount = 0;
 			nowTime = 0;
 			lastTime = 0;
@@ -326,7 +326,7 @@ public class UserDefinedLogo extends BaseClass {
 
 	private void drawStandardLogoPage(Canvas g) {
 		g.drawColor(Color.WHITE);
-		drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, 3);
+		drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, HCENTER | VCENTER);
 	}
 
 	/** 3 */
@@ -343,7 +343,7 @@ public class UserDefinedLogo extends BaseClass {
 			t = 100;
 		}
 		timeCount += t;
-		if (timeCount >= 3000) {
+		if (timeCount >= PER_LOGO_TIME) {
 			timeCount = 0;
 			nowTime = 0;
 			lastTime = 0;
@@ -355,7 +355,7 @@ public class UserDefinedLogo extends BaseClass {
 
 	private void drawSpLogoPage(Canvas g) {
 		g.drawColor(Color.WHITE);
-		drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, 3);
+		drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, HCENTER | VCENTER);
 	}
 
 	/** 4 */
@@ -372,7 +372,7 @@ public class UserDefinedLogo extends BaseClass {
 			t = 100;
 		}
 		timeCount += t;
-		if (timeCount >= 3000) {
+		if (timeCount >= PER_LOGO_TIME) {
 			timeCount = 0;
 			nowTime = 0;
 			lastTime = 0;
@@ -384,7 +384,7 @@ public class UserDefinedLogo extends BaseClass {
 
 	private void drawSegaLogoPage(Canvas g) {
 		g.drawColor(Color.WHITE);
-		drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, 3);
+		drawImage(g, imgVector.elementAt(0), SCREEN_W / 2, SCREEN_H / 2, HCENTER | VCENTER);
 	}
 
 	/** 5 */
@@ -397,7 +397,7 @@ public class UserDefinedLogo extends BaseClass {
 			SOFTKEY_LEFT_PRESS_UP = false;
 			resetSoftState();
 			imgVector.removeAllElements();
-			setBgCanvasSize(854, 480);
+			setBgCanvasSize((int) ORIGINAL_WIDTH_SIZE, (int) ORIGINAL_HEIGHT_SIZE);
 			nextState();
 		} else if (SOFTKEY_RIGHT_PRESS_UP) {
 			SOFTKEY_RIGHT_PRESS_UP = false;
@@ -428,17 +428,17 @@ public class UserDefinedLogo extends BaseClass {
 	private void drawAboutLogoPage(Canvas g) {
 		g.drawColor(Color.BLACK);
 
-		drawImage(g, imgVector.elementAt(0), aboutBgXOffset, aboutBgYOffset, 20);
+		drawImage(g, imgVector.elementAt(0), aboutBgXOffset, aboutBgYOffset, LEFT | TOP);
 
 		if (SOFTKEY_LEFT_PRESS_DOWN) {
-			drawImage(g, imgVector.elementAt(2), INT_ABOUT_START_BOTTOM_X, INT_ABOUT_START_BOTTOM_Y, 20);
+			drawImage(g, imgVector.elementAt(2), INT_ABOUT_START_BOTTOM_X, INT_ABOUT_START_BOTTOM_Y, LEFT | TOP);
 		} else {
-			drawImage(g, imgVector.elementAt(1), INT_ABOUT_START_BOTTOM_X, INT_ABOUT_START_BOTTOM_Y, 20);
+			drawImage(g, imgVector.elementAt(1), INT_ABOUT_START_BOTTOM_X, INT_ABOUT_START_BOTTOM_Y, LEFT | TOP);
 		}
 		if (SOFTKEY_RIGHT_PRESS_DOWN) {
-			drawImage(g, imgVector.elementAt(4), INT_ABOUT_MORE_GAME_BOTTOM_X, INT_ABOUT_MORE_GAME_BOTTOM_Y, 20);
+			drawImage(g, imgVector.elementAt(4), INT_ABOUT_MORE_GAME_BOTTOM_X, INT_ABOUT_MORE_GAME_BOTTOM_Y, LEFT | TOP);
 		} else {
-			drawImage(g, imgVector.elementAt(3), INT_ABOUT_MORE_GAME_BOTTOM_X, INT_ABOUT_MORE_GAME_BOTTOM_Y, 20);
+			drawImage(g, imgVector.elementAt(3), INT_ABOUT_MORE_GAME_BOTTOM_X, INT_ABOUT_MORE_GAME_BOTTOM_Y, LEFT | TOP);
 		}
 
 	}
@@ -618,10 +618,10 @@ public class UserDefinedLogo extends BaseClass {
 	protected void drawSoft(Canvas g) {
 		initSoftImage();
 		if (softKeyImg != null) {
-			setClip(g, 0, INT_LEFT_BOTTOM_Y - 48, SCREEN_W, 48);
-			drawImage(g, softKeyImg, INT_LEFT_BOTTOM_X, INT_LEFT_BOTTOM_Y - softValue[0] * 48,
-					20);
-			drawImage(g, softKeyImg, INT_RIGHT_BOTTOM_X, INT_RIGHT_BOTTOM_Y - softValue[1] * 48, 24);
+			setClip(g, 0, INT_LEFT_BOTTOM_Y - SOFT_KEY_HEIGHT, SCREEN_W, SOFT_KEY_HEIGHT);
+			drawImage(g, softKeyImg, INT_LEFT_BOTTOM_X, INT_LEFT_BOTTOM_Y - softValue[0] * SOFT_KEY_HEIGHT,
+					LEFT | TOP);
+			drawImage(g, softKeyImg, INT_RIGHT_BOTTOM_X, INT_RIGHT_BOTTOM_Y - softValue[1] * SOFT_KEY_HEIGHT, RIGHT | TOP);
 			setClip(g, 0, 0, SCREEN_W, SCREEN_H);
 		}
 	}
