@@ -107,7 +107,7 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 
 		this.activity = (Activity) context;
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		SCREEN_W = dm.widthPixels; 
 		SCREEN_H = dm.heightPixels;
@@ -388,8 +388,8 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 		mMatrix.reset();
 		int newX = 0;
 		int newY = 0;
-		int halfWidth = width;
-		int halfHeight = height;
+		int drawWidth = width;
+		int drawHeight = height;
 		switch (transform) {
 		case TRANS_NONE:
 			newX = -x_src;
@@ -399,65 +399,65 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 			mMatrix.preScale(-1, 1);
 			mMatrix.preRotate(-180);
 			newX = -x_src;
-			newY = y_src + halfHeight;
+			newY = y_src + drawHeight;
 			break;
 		case TRANS_MIRROR:
 			mMatrix.preScale(-1, 1);
-			newX = halfWidth + x_src;
+			newX = drawWidth + x_src;
 			newY = -y_src;
 			break;
 		case TRANS_ROT180:
 			mMatrix.preRotate(180);
-			newX = halfWidth + x_src;
-			newY = halfHeight + y_src;
+			newX = drawWidth + x_src;
+			newY = drawHeight + y_src;
 			break;
 		case TRANS_MIRROR_ROT270:
 			mMatrix.preScale(-1, 1);
 			mMatrix.preRotate(-270);
-			halfWidth = height;
-			halfHeight = width;
+			drawWidth = height;
+			drawHeight = width;
 			newX = -y_src;
 			newY = -x_src;
 			break;
 		case TRANS_ROT90:
 			mMatrix.preRotate(90);
-			halfWidth = height;
-			halfHeight = width;
-			newX = y_src + halfWidth;
+			drawWidth = height;
+			drawHeight = width;
+			newX = y_src + drawWidth;
 			newY = -x_src;
 			break;
 		case TRANS_ROT270:
 			mMatrix.preRotate(270);
-			halfWidth = height;
-			halfHeight = width;
+			drawWidth = height;
+			drawHeight = width;
 			newX = -y_src;
-			newY = x_src + halfHeight;
+			newY = x_src + drawHeight;
 			break;
 		case TRANS_MIRROR_ROT90:
 			mMatrix.preScale(-1, 1);
 			mMatrix.preRotate(-90);
-			halfWidth = height;
-			halfHeight = width;
-			newX = y_src + halfWidth;
-			newY = x_src + halfHeight;
+			drawWidth = height;
+			drawHeight = width;
+			newX = y_src + drawWidth;
+			newY = x_src + drawHeight;
 			break;
 		}
 
 		if(anchor == 0)anchor = TOP|LEFT;
 
 		if((anchor & BOTTOM)!=0){
-			y_dest -= halfHeight;
+			y_dest -= drawHeight;
 		}else if((anchor & VCENTER)!=0){
-			y_dest -= halfHeight >>> 1;
+			y_dest -= drawHeight >>> 1;
 		}
 		if((anchor & RIGHT)!=0){
-			x_dest -= halfWidth;
+			x_dest -= drawWidth;
 		}else if((anchor & HCENTER)!=0){
-			x_dest -= halfWidth >>> 1;
+			x_dest -= drawWidth >>> 1;
 		}
 
 		screen.save();
-		screen.clipRect(x_dest, y_dest, x_dest+halfWidth, y_dest+halfHeight);
+		screen.clipRect(x_dest, y_dest, x_dest+drawWidth, y_dest+drawHeight);
 		screen.translate(x_dest+newX, y_dest+newY);
 		screen.drawBitmap(img, mMatrix, paint);
 		screen.restore();
@@ -485,10 +485,10 @@ public abstract class BaseClass extends SurfaceView implements SurfaceHolder.Cal
 		}
 	}
 
-	protected void save(String filename,String contex){
+	protected void save(String filename,String content){
 		try {
 			FileOutputStream outputStream = activity.openFileOutput(filename, Context.MODE_PRIVATE);
-			outputStream.write(contex.getBytes());
+			outputStream.write(content.getBytes());
 			outputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -174,8 +174,8 @@ public class Exit extends BaseClass {
 	@Override
 	protected void initData() {
 		String localData = this.getLocalData();
-		Exit.this.STR_MORE_GAME_URL = this.getTargeData(localData, "STR_MORE_GAME_URL")[0];
-		Exit.this.IS_NEED_EXIT_PAGE = this.getTargeData(localData, "IS_NEED_EXIT_PAGE")[0];
+		this.STR_MORE_GAME_URL = this.getTargeData(localData, "STR_MORE_GAME_URL")[0];
+		this.IS_NEED_EXIT_PAGE = this.getTargeData(localData, "IS_NEED_EXIT_PAGE")[0];
 		INT_LEFT_BOTTOM_X = Integer.parseInt(this.getTargeData(localData, "INT_LEFT_BOTTOM_X")[0]);
 		INT_LEFT_BOTTOM_Y = Integer.parseInt(this.getTargeData(localData, "INT_LEFT_BOTTOM_Y")[0]);
 		INT_RIGHT_BOTTOM_X = Integer.parseInt(this.getTargeData(localData, "INT_RIGHT_BOTTOM_X")[0]);
