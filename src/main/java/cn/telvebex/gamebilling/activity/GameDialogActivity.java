@@ -191,14 +191,14 @@ public class GameDialogActivity extends Activity {
     if (previewMode) {
       lp.gravity = Gravity.CENTER;
     }
-    TextView title = new TextView(this);
-    title.setLayoutParams(lp);
-    title.setText(message);
+    TextView messageView = new TextView(this);
+    messageView.setLayoutParams(lp);
+    messageView.setText(message);
     // Adds 10 pixels between lines and keeps the default multiplier of 1.
-    title.setLineSpacing(10, 1);
-    title.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
-    title.setTextColor(Color.BLACK);
-    return title;
+    messageView.setLineSpacing(10, 1);
+    messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
+    messageView.setTextColor(Color.BLACK);
+    return messageView;
   }
 
   private LinearLayout createPortraitLogo() {
@@ -280,7 +280,7 @@ public class GameDialogActivity extends Activity {
     super.onDestroy();
     // Closing this screen by any route ends the whole app.
     GameInterface.killApp(true);
-  };
+  }
   
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -288,5 +288,5 @@ public class GameDialogActivity extends Activity {
     if(keyCode== KeyEvent.KEYCODE_BACK)
     	finish();
     return super.onKeyDown(keyCode, event);
-  };
+  }
 }

@@ -36,9 +36,9 @@ public class RequestSigner {
     signKey = this.secret + "&";
   }
 
-  public void setToken(String key, String secret) {
-    token = key;
-    this.signKey = this.secret + "&" + secret;
+  public void setToken(String token, String tokenSecret) {
+    this.token = token;
+    this.signKey = this.secret + "&" + tokenSecret;
   }
 
   public String sign(String method, String path, long timestamp, RequestParams params) {
@@ -47,8 +47,8 @@ public class RequestSigner {
     if (token != null)
       params.put("token", token);
     StringBuilder sb = new StringBuilder().append(method).append('+').append(this.secret).append('+').append(path).append('+');
-    String qurery = params.toSortedQueryString();
-    sb.append(qurery == null ? "" : qurery);
+    String query = params.toSortedQueryString();
+    sb.append(query == null ? "" : query);
     String signMsg;
     try {
       SecretKey key = new SecretKeySpec(signKey.getBytes("UTF-8"), "HmacSHA1");

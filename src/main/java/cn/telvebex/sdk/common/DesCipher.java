@@ -14,13 +14,13 @@ public class DesCipher {
      * 构造函数，传入一个8字节长的字符串密码作为密钥.
      */
     public DesCipher(String key) throws Exception {
-        Key KEY = buildKey(key.getBytes());
+        Key secretKey = buildKey(key.getBytes());
         // Enc Mode
         encryptCipher = Cipher.getInstance("DES");
-        encryptCipher.init(Cipher.ENCRYPT_MODE, KEY);
+        encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
         // Dec Mode
         decryptCipher = Cipher.getInstance("DES");
-        decryptCipher.init(Cipher.DECRYPT_MODE, KEY);
+        decryptCipher.init(Cipher.DECRYPT_MODE, secretKey);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ErrorInfo extends Entity {
     }
 
     public static ModelSchema buildSchema() {
-        ModelSchema MS = new ModelSchema(ErrorInfo.class, "exception") {
+        ModelSchema schema = new ModelSchema(ErrorInfo.class, "exception") {
 
             @Override
             public Entity createInstance() {
@@ -53,7 +53,7 @@ public class ErrorInfo extends Entity {
             }
         };
 
-        MS.getFieldMap().put("class", new StringField() {
+        schema.getFieldMap().put("class", new StringField() {
 
             @Override
             public void setString(Entity entity, String value) {
@@ -66,7 +66,7 @@ public class ErrorInfo extends Entity {
             }
         });
 
-        MS.getFieldMap().put("message", new StringField() {
+        schema.getFieldMap().put("message", new StringField() {
 
             @Override
             public void setString(Entity entity, String value) {
@@ -79,7 +79,7 @@ public class ErrorInfo extends Entity {
             }
         });
 
-        MS.getFieldMap().put("needs_developer_attention", new BooleanField() {
+        schema.getFieldMap().put("needs_developer_attention", new BooleanField() {
 
             @Override
             public void setBoolean(Entity entity, boolean value) {
@@ -91,6 +91,6 @@ public class ErrorInfo extends Entity {
                 return ((ErrorInfo) entity).needsDeveloperAttention;
             }
         });
-        return MS;
+        return schema;
     }
 }

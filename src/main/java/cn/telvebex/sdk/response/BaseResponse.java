@@ -28,7 +28,7 @@ public class BaseResponse extends Entity {
     }
 
     public static ModelSchema buildSchema() {
-        ModelSchema MS = new ModelSchema(BaseResponse.class, "response") {
+        ModelSchema schema = new ModelSchema(BaseResponse.class, "response") {
 
             @Override
             public Entity createInstance() {
@@ -36,7 +36,7 @@ public class BaseResponse extends Entity {
             }
         };
 
-        MS.getFieldMap().put("status", new IntField() {
+        schema.getFieldMap().put("status", new IntField() {
 
             @Override
             public void setInt(Entity entity, int value) {
@@ -49,7 +49,7 @@ public class BaseResponse extends Entity {
             }
         });
 
-        MS.getFieldMap().put("message", new StringField() {
+        schema.getFieldMap().put("message", new StringField() {
 
             @Override
             public void setString(Entity entity, String value) {
@@ -61,6 +61,6 @@ public class BaseResponse extends Entity {
                 return ((BaseResponse) entity).message;
             }
         });
-        return MS;
+        return schema;
     }
 }

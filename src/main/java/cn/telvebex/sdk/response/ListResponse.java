@@ -36,7 +36,7 @@ public class ListResponse extends BaseResponse {
     }
 
     public static ModelSchema buildSchema() {
-        ModelSchema MS = new ModelSchema(ListResponse.class, "ListResponse") {
+        ModelSchema schema = new ModelSchema(ListResponse.class, "ListResponse") {
 
             @Override
             public Entity createInstance() {
@@ -44,7 +44,7 @@ public class ListResponse extends BaseResponse {
             }
         };
 
-        MS.getFieldMap().put("totalRows", new LongField() {
+        schema.getFieldMap().put("totalRows", new LongField() {
 
             @Override
             public void setLong(Entity entity, long value) {
@@ -57,7 +57,7 @@ public class ListResponse extends BaseResponse {
             }
         });
 
-        MS.getFieldMap().put("pagecount", new IntField() {
+        schema.getFieldMap().put("pagecount", new IntField() {
 
             @Override
             public void setInt(Entity entity, int value) {
@@ -70,7 +70,7 @@ public class ListResponse extends BaseResponse {
             }
         });
 
-        MS.getFieldMap().put("currentPage", new IntField() {
+        schema.getFieldMap().put("currentPage", new IntField() {
 
             @Override
             public void setInt(Entity entity, int value) {
@@ -82,6 +82,6 @@ public class ListResponse extends BaseResponse {
                 return ((ListResponse) entity).currentPage;
             }
         });
-        return MS;
+        return schema;
     }
 }

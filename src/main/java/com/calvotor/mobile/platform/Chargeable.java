@@ -15,7 +15,7 @@ public interface Chargeable {
 	//method for exit from charge page to last page
 	public void exitCharge();
 	
-	public int loadConfig(Hashtable<String,String>[] vips);
+	public int loadConfig(Hashtable<String,String>[] pointInfo);
 	public String getChargeText(int chargeIndex);
 	public String getInfoText(int infoIndex);
 	public String getConnectText(int connectIndex);

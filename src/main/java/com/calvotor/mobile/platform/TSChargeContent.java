@@ -177,7 +177,7 @@ public class TSChargeContent implements Chargeable {
 		mTel = tmp == null ? "" : tmp;
 		
 		mPointList = new ChargePlatform.PointInfo[pointInfo.length - 1];
-		for (int i = 1; i < pointInfo.length - 0; i++) {
+		for (int i = 1; i < pointInfo.length; i++) {
 			int idx = i - 1;
 			String id = i + "";
 			String type = pointInfo[i].get("收费点类型"); 
